@@ -98,6 +98,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         UMGameAgent.init(mContext);
+        MiCommplatform.getInstance().miLogin(this, OnLoginListener);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
