@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -37,17 +38,18 @@ public class UnityGame {
             System.out.println("> " + call);
             String[] parts = call.split("[ =]", 2);
             if (call.contains("=")) {
-                java.lang.reflect.Field field = MainActivity.class.getDeclaredField(parts[0]);
+                Field field = MainActivity.class.getDeclaredField(parts[0]);
                 field.setAccessible(true);
                 field.set(activity, parts[1]);
-            }
-            for (Method method : MainActivity.class.getDeclaredMethods()) {
-                if (method.getName().equals(parts[0]) && !call.contains("=")) {
-                    method.setAccessible(true);
-                    Object result = method.getParameterCount() == 0 ? method.invoke(activity)
-                            : method.invoke(activity, method.getParameterTypes()[0] == int.class ? Integer.valueOf(parts[1]) : parts[1]);
-                    if (result != null) {
-                        System.out.println("returns " + result);
+            } else {
+                for (Method method : MainActivity.class.getDeclaredMethods()) {
+                    if (method.getName().equals(parts[0])) {
+                        method.setAccessible(true);
+                        Object result = method.getParameterCount() == 0 ? method.invoke(activity)
+                                : method.invoke(activity, method.getParameterTypes()[0] == int.class ? Integer.valueOf(parts[1]) : parts[1]);
+                        if (result != null) {
+                            System.out.println("returns " + result);
+                        }
                     }
                 }
             }
