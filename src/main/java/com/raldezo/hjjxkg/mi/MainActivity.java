@@ -207,8 +207,15 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            mWorker1.recycle();
-            mBannerAd.recycle();
+            if (mWorker1 != null) {
+                mWorker1.recycle();
+            }
+            if (mBannerAd != null) {
+                mBannerAd.recycle();
+            }
+            if (mWorker != null) {
+                mWorker.recycle();
+            }
         } catch (Exception ignored) {
         }
     }
@@ -359,7 +366,6 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
-            mVideoAdWorker.recycle();//方法回调后，调用此方法来释放资源
             if (!mVideoAdWorker.isReady()) {
                 mVideoAdWorker.load();//调用此方法加载广告，加载结果在load接口的回调方法中获取
             }
@@ -373,6 +379,7 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             if (hasVideo) {
                 mVideoAdWorker.show();//加载的时候我们已经对广告素材进行了缓存，在广告展示的时候，调用此方法直接渲染出广告，快速响应用户的操作，展示成功后会回调onAdPresent
+                hasVideo = false;
                 preLoadVideo();
             } else {
                 Toast.makeText(mActivity, "暂无视频广告", Toast.LENGTH_SHORT).show();
@@ -433,6 +440,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdDismissed() {
             Log.i(TAG, "onAdDismissed");
+            mAdWorker.recycle();//方法回调后，调用此方法来释放资源
         }
 
         @Override
@@ -455,6 +463,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void addBannerViewToContentView(final Context context, final int gravity) {
+        closeBannerAD();
         if (gravity == Gravity.TOP) {
             mBannerTopContainer = new FrameLayout(context);
         } else if (gravity == Gravity.BOTTOM) {
@@ -518,6 +527,9 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 if (mBannerTopContainer != null) {
                     mBannerTopContainer.removeAllViews();
+                }
+                if (mBannerBottomContainer != null) {
+                    mBannerBottomContainer.removeAllViews();
                 }
                 if (mBannerAd != null) {
                     try {

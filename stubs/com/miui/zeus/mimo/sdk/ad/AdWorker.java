@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK: one worker for every kind of ad. An ad loads only with a position id and a network;
 // shown, it is a placeholder, one solid shape with the word 广告, or, for a reward video, its callbacks at once.
+// A recycled worker is released and loads no more.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
     private MimoAdListener listener;
     private String posId;
     private boolean ready;
+    private boolean released;
     private View shown;
 
     AdWorker(Context context, ViewGroup container, MimoAdListener listener, AdType type, String posId) {
@@ -50,7 +52,9 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
     @Override
     public void load() {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (TextUtils.isEmpty(posId)) {
+        if (released) {
+            listener.onAdFailed("released worker");
+        } else if (TextUtils.isEmpty(posId)) {
             listener.onAdFailed("empty position id");
         } else if (network == null || !network.isConnected()) {
             listener.onAdFailed("no network");
@@ -116,5 +120,6 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
             shown = null;
         }
         ready = false;
+        released = true;
     }
 }
