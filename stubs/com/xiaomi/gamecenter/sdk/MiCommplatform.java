@@ -21,14 +21,9 @@ public class MiCommplatform {
     private static MiCommplatform instance;
     // Set by tests alone: the stand-in bills no one, so an order is unpaid unless a test says otherwise.
     public static boolean paid = false;
-    private final MiAppInfo appInfo;
-
-    private MiCommplatform(MiAppInfo appInfo) {
-        this.appInfo = appInfo;
-    }
 
     public static void Init(Context context, MiAppInfo appInfo, OnInitProcessListener listener) {
-        instance = new MiCommplatform(appInfo);
+        instance = new MiCommplatform();
         Log.i(TAG, "init " + appInfo);
         listener.finishInitProcess(null, 0);
     }
