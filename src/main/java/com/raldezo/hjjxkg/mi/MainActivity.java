@@ -122,8 +122,8 @@ public class MainActivity extends UnityPlayerActivity {
     private static FrameLayout mBannerTopContainer;
     private static FrameLayout mBannerBottomContainer;
     private static final String POSITION_ID = Constans.MI_SplashL_ID;
-    protected static final String ConstantString_one = Constans.MI_INTERSTIAL_ID;
-    static final String ConstantString_video = Constans.MI_VIDEO_ID;
+    protected static final String INTERSTITIAL_POS_ID = Constans.MI_INTERSTIAL_ID;
+    static final String VIDEO_POS_ID = Constans.MI_VIDEO_ID;
     private static final String BANNER_POS_ID = Constans.BANNER_POS_ID;
 
     public void showSplashAd() {
@@ -172,7 +172,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private ViewGroup mContainer;
-    protected static IAdWorker mWorker1;
+    protected static IAdWorker mInterstitialAd;
     private IAdWorker mWorker;
     protected static IRewardVideoAdWorker mVideoAdWorker;
     private static MimoAdListener mMimoBannerAdListener = new MimoAdListener() {
@@ -207,8 +207,8 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            if (mWorker1 != null) {
-                mWorker1.recycle();
+            if (mInterstitialAd != null) {
+                mInterstitialAd.recycle();
             }
             if (mBannerAd != null) {
                 mBannerAd.recycle();
@@ -309,8 +309,8 @@ public class MainActivity extends UnityPlayerActivity {
                 try {
                     if (endTime - startTime >= (60 * 1000) || startTime == 0) {
                         startTime = System.currentTimeMillis();
-                        mWorker1 = AdWorkerFactory.getAdWorker(mContext, (ViewGroup) mActivity.getWindow().getDecorView(), mMimoInterstialAdListener, AdType.AD_INTERSTITIAL);
-                        mWorker1.load(ConstantString_one);
+                        mInterstitialAd = AdWorkerFactory.getAdWorker(mContext, (ViewGroup) mActivity.getWindow().getDecorView(), mMimoInterstialAdListener, AdType.AD_INTERSTITIAL);
+                        mInterstitialAd.load(INTERSTITIAL_POS_ID);
                     }
                 } catch (Exception e) {
                 }
@@ -353,8 +353,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    if (mWorker1.isReady()) {
-                        mWorker1.show();
+                    if (mInterstitialAd.isReady()) {
+                        mInterstitialAd.show();
                     }
                 }catch (Exception e){
                 }
@@ -364,7 +364,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void preLoadVideo() {
         try {
-            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
+            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
             if (!mVideoAdWorker.isReady()) {
                 mVideoAdWorker.load();//调用此方法加载广告，加载结果在load接口的回调方法中获取

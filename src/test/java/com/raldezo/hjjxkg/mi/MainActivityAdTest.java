@@ -48,10 +48,10 @@ public class MainActivityAdTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         MainActivity.startTime = 0;
         activity.GameADprestrain();
-        IAdWorker interstitial = MainActivity.mWorker1;
+        IAdWorker interstitial = MainActivity.mInterstitialAd;
         assertTrue(interstitial.isReady());
         activity.GameADprestrain();
-        assertSame(interstitial, MainActivity.mWorker1);
+        assertSame(interstitial, MainActivity.mInterstitialAd);
         assertTrue(activity.IsRewardVideo());
     }
 
@@ -117,6 +117,6 @@ public class MainActivityAdTest {
         activity.GameADprestrain();
         controller.pause().stop().destroy();
         assertTrue(ads(activity).isEmpty());
-        assertFalse(MainActivity.mWorker1.isReady());
+        assertFalse(MainActivity.mInterstitialAd.isReady());
     }
 }
