@@ -38,7 +38,7 @@ public class MyPayApplication extends Application {
 
             }
         });
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMGameAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.setSessionContinueMillis(30000L);
     }
